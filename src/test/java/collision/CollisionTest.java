@@ -206,7 +206,7 @@ class CollisionTest {
 		assertEquals(_t, read(() -> _model.t));
 	}
 
-	private void waitFor(Callable<Boolean> _condition) throws Exception {
+	static void waitFor(Callable<Boolean> _condition) throws Exception {
 		for (long _end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < _end; Thread.sleep(20)) {
 			if (read(_condition)) {
 				return;
