@@ -137,7 +137,8 @@ class collisionView implements View {
 	 */
 	private JSlider _slider(String _name, double _min, double _max, DoubleSupplier _get, DoubleConsumer _set, Runnable _action) {
 		JSlider _slider = _add(_name, new JSlider((int) Math.round(_min * SCALE), (int) Math.round(_max * SCALE)));
-		TitledBorder _title = BorderFactory.createTitledBorder("");
+		// A title from the start, so that the layout leaves room for it
+		TitledBorder _title = BorderFactory.createTitledBorder(" ");
 		_slider.setBorder(_title);
 		_slider.addChangeListener(_event -> {
 			if (!_refreshing) {
