@@ -8,15 +8,21 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
@@ -166,6 +172,25 @@ class CollisionTest {
 			assertEquals(10, _model.x2);
 			assertEquals(-80, _model.vx1);
 		});
+	}
+
+	@Test
+	void aRightClickOnTheDrawingOpensTheIntroPage() throws Exception {
+		edt(() -> {
+			drawing().dispatchEvent(new MouseEvent(drawing(), MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 10, 10, 1, true, MouseEvent.BUTTON3));
+			JPopupMenu _menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+			((JMenuItem) _menu.getComponent(0)).doClick();
+		});
+		assertStill();
+		JEditorPane _page = read(() -> {
+			for (Frame _frame : Frame.getFrames()) {
+				if (_frame.isShowing() && _frame.getTitle().equals("Intro Page")) {
+					return (JEditorPane) ((JScrollPane) ((JFrame) _frame).getContentPane().getComponent(0)).getViewport().getView();
+				}
+			}
+			return null;
+		});
+		waitFor(() -> _page.getText().contains("paused when in contact"));
 	}
 
 	private Component component(String _name) {
