@@ -209,7 +209,7 @@ class CollisionTest {
 		return ((JTextField) component(_name)).getText();
 	}
 
-	Component drawing() {
+	private Component drawing() {
 		JFrame _frame = (JFrame) component("mainframe");
 		return ((BorderLayout) _frame.getContentPane().getLayout()).getLayoutComponent(BorderLayout.CENTER);
 	}
@@ -218,7 +218,7 @@ class CollisionTest {
 		edt(((AbstractButton) component(_name))::doClick);
 	}
 
-	static void leftClick(Component _component) {
+	private static void leftClick(Component _component) {
 		_component.dispatchEvent(new MouseEvent(_component, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 10, 10, 1, false, MouseEvent.BUTTON1));
 	}
 
