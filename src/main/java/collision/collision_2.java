@@ -3,6 +3,7 @@ package collision;
 import java.awt.Frame;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
@@ -53,7 +54,9 @@ public class collision_2 extends AbstractModel {
 		__theApplet = _applet;
 		NumberFormat _format = NumberFormat.getInstance();
 		if (_format instanceof DecimalFormat) {
-			((DecimalFormat) _format).getDecimalFormatSymbols().setDecimalSeparator('.');
+			DecimalFormatSymbols _symbols = ((DecimalFormat) _format).getDecimalFormatSymbols();
+			_symbols.setDecimalSeparator('.');
+			((DecimalFormat) _format).setDecimalFormatSymbols(_symbols);
 		}
 
 		_simulation = new collisionSimulation(this, _viewtitle, _parentFrame, _codebase, _breakExceptions);
@@ -230,6 +233,10 @@ public    double ny2;
 			sc = (y2 - y1)/r12;
 			vp1 = vx1*cs+vy1*sc;		//paralel to cs
 			vp2 = vx2*cs+vy2*sc;
+			// Balls already moving apart are left to separate.
+			if (vp1 <= vp2){
+				return;
+			}
 			// Overlap over closing speed gives the time since contact. Head-on defaults: r12 first
 			// drops below 50 at 42 with closing speed 160, so ddt = 8/160 = 0.05 and the balls
 			// return to 50 apart.
