@@ -1,6 +1,7 @@
 package collision;
 
 import static collision.CollisionTest.edt;
+import static collision.CollisionTest.frame;
 import static collision.CollisionTest.read;
 import static collision.CollisionTest.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -57,18 +58,6 @@ class CollisionAppletTest {
 			_alone.stop();
 			assertFalse(_window.isDisplayable());
 		});
-	}
-
-	/**
-	 * The showing frame with that title, or null
-	 */
-	private static Frame frame(String _title) {
-		for (Frame _frame : Frame.getFrames()) {
-			if (_frame.isShowing() && _frame.getTitle().equals(_title)) {
-				return _frame;
-			}
-		}
-		return null;
 	}
 
 	private static <T extends Component> T find(Component _root, Class<T> _type, Predicate<T> _test) {

@@ -182,14 +182,7 @@ class CollisionTest {
 			((JMenuItem) _menu.getComponent(0)).doClick();
 		});
 		assertStill();
-		JEditorPane _page = read(() -> {
-			for (Frame _frame : Frame.getFrames()) {
-				if (_frame.isShowing() && _frame.getTitle().equals("Intro Page")) {
-					return (JEditorPane) ((JScrollPane) ((JFrame) _frame).getContentPane().getComponent(0)).getViewport().getView();
-				}
-			}
-			return null;
-		});
+		JEditorPane _page = read(() -> (JEditorPane) ((JScrollPane) ((JFrame) frame("Intro Page")).getContentPane().getComponent(0)).getViewport().getView());
 		waitFor(() -> _page.getText().contains("paused when in contact"));
 	}
 
@@ -229,6 +222,18 @@ class CollisionTest {
 		double _t = read(() -> _model.t);
 		Thread.sleep(300);
 		assertEquals(_t, read(() -> _model.t));
+	}
+
+	/**
+	 * The showing frame with that title, or null
+	 */
+	static Frame frame(String _title) {
+		for (Frame _frame : Frame.getFrames()) {
+			if (_frame.isShowing() && _frame.getTitle().equals(_title)) {
+				return _frame;
+			}
+		}
+		return null;
 	}
 
 	static void waitFor(Callable<Boolean> _condition) throws Exception {
