@@ -17,9 +17,9 @@ class collisionSimulation extends Simulation {
 	 * @param _codebase
 	 * @param _breakExceptions
 	 */
-	public collisionSimulation(collision_2 _model, String _viewtitle, Frame _parentFrame, URL _codebase, boolean _breakExceptions) {
+	public collisionSimulation(collision _model, String _viewtitle, Frame _parentFrame, URL _codebase, boolean _breakExceptions) {
 		// The model's _simulation and _view fields are filled here, so they are set before the
-		// collision_2 constructor reads the view back.
+		// collision constructor reads the view back.
 		super();
 		setCodebase(_codebase);
 		setModel(_model);

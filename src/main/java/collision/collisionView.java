@@ -44,7 +44,7 @@ class collisionView implements View {
 	 */
 	private static final double SCALE = 100.0;
 
-	private final collision_2 _model;
+	private final collision _model;
 	private final Map<String, ControlElement> _elements = new HashMap<>();
 	private final List<Runnable> _refreshers = new ArrayList<>();
 	private final JPanel _drawingPanel;
@@ -58,7 +58,7 @@ class collisionView implements View {
 	 * @param _replaceOwnerFrame
 	 */
 	public collisionView(collisionSimulation _simulation, String _replaceName, Frame _replaceOwnerFrame) {
-		_model = (collision_2) _simulation.getModel();
+		_model = (collision) _simulation.getModel();
 		OSPFrame _mainframe = _add("mainframe", new OSPFrame());
 		JPanel _panelM = new JPanel(new GridLayout(1, 4));
 		_panelM.add(_slider("slider_m1", 0.1, 4, () -> _model.m1, _value -> _model.m1 = _value, _model::_method_for_slider_m1_dragaction));

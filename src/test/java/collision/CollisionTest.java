@@ -35,11 +35,11 @@ import org.junit.jupiter.api.Test;
  */
 class CollisionTest {
 
-	private collision_2 _model;
+	private collision _model;
 
 	@BeforeEach
 	void start() throws Exception {
-		_model = read(() -> new collision_2(new String[0]));
+		_model = read(() -> new collision(new String[0]));
 	}
 
 	@AfterEach

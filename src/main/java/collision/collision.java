@@ -14,11 +14,11 @@ import org.opensourcephysics.ejs.Simulation;
 import org.opensourcephysics.ejs.View;
 import org.opensourcephysics.tools.ResourceLoader;
 
-public class collision_2 extends AbstractModel {
+public class collision extends AbstractModel {
 
 	public collisionSimulation _simulation = null;
 	public collisionView _view = null;
-	public collision_2 _model = this;
+	public collision _model = this;
 
 	/**
 	 * Constructor to run simulation from jar file
@@ -26,14 +26,14 @@ public class collision_2 extends AbstractModel {
 	 * @param args
 	 */
 	public static void main(String[] args) {
-		new collision_2(args);
+		new collision(args);
 	}
 
-	public collision_2() {
+	public collision() {
 		this(null, null, null, null, null, false);
 	}
 
-	public collision_2(String[] args) {
+	public collision(String[] args) {
 		this(null, null, null, null, args, true);
 	}
 
@@ -47,7 +47,7 @@ public class collision_2 extends AbstractModel {
 	 * @param _arguments  for main
 	 * @param _breakExceptions
 	 */
-	public collision_2(String _viewtitle, Frame _parentFrame, URL _codebase, LauncherApplet _applet, String[] _arguments, boolean _breakExceptions) {
+	public collision(String _viewtitle, Frame _parentFrame, URL _codebase, LauncherApplet _applet, String[] _arguments, boolean _breakExceptions) {
 		super();
 
 		__theArguments = _arguments;
@@ -453,4 +453,4 @@ public    double ny2;
 		Simulation.setPathToLibrary("../../");	
 	}
 
-} // end of class collision_2
+} // end of class collision
