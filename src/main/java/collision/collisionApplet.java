@@ -20,12 +20,12 @@ public class collisionApplet extends LauncherApplet {
     // Only with a parent Frame is the "mainframe" window captured into the page; otherwise the
     // model gets no title or frame and mainComponent stays null.
     if( ( getParentFrame() != null ) && ( getParentFrame()instanceof Frame) ) {
-      _model = new collision("mainframe",getParentFrame(),getCodeBase(),this,(String[])null,true);
+      _model = new collision("mainframe",getParentFrame(),getCodeBase(),this,null,true);
       _simulation = _model.getSimulation();
       _view = _model.getView();
       mainComponent = captureWindow(_model.getView(),"mainframe");
     } else {
-      _model = new collision(null,null,getCodeBase(),this,(String[])null,true);
+      _model = new collision(null,null,getCodeBase(),this,null,true);
       _simulation = _model.getSimulation();
       _view = _model.getView();
     }
@@ -39,20 +39,20 @@ public class collisionApplet extends LauncherApplet {
   /** reset method
   */
   public void _reset() {
-    ((collision) _model)._reset();
+    _model._reset();
   }
 
   /** initialize method
   */
   public void _initialize() {
-    ((collision) _model)._initialize();
+    _model._initialize();
   }
 
   /** stop method for this model
    * It calls _model._onExit();
    */
   public void stop() {
-    ((collision) _model)._onExit() ;
+    _model._onExit() ;
   }
 
 }
