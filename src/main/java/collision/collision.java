@@ -94,7 +94,7 @@ public class collision extends AbstractModel {
 	 * @param _appName
 	 */
 	public String _externalInitCommand(String _appName) {
-		return new StringBuffer().toString();
+		return "";
 	}
 
 	/**
@@ -442,8 +442,7 @@ public    double ny2;
 	} // end of _getEjsModel() method
 
 	public static ArrayList _getEjsResources() {
-		ArrayList _files = new ArrayList() ;
-		return _files;
+		return new ArrayList();
 	} // end of _getEjsResources() method
 
 	static {
